@@ -1,0 +1,7 @@
+package system.worldgame.worldgame.interfaces;
+
+import android.widget.RadioButton;
+
+public interface SeatClickListener {
+    void onClick(int seats,String name,RadioButton button);
+}
