@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
-import system.worldgame.worldgame.retrofit.RetrofitClient;
+import system.worldgame.worldgame.retrofit.RetrofitXClient;
 import system.worldgame.worldgame.utils.Constant;
 import system.worldgame.worldgame.utils.common;
 
@@ -110,7 +110,7 @@ public class AddMoney extends Fragment implements View.OnClickListener {
                     // Arguments must follow the API method's parameter order: Constant.secrete,
                     // transaction ID, device IP, username, user ID, amount, then the fixed type
                     // "deposit".
-                    RetrofitClient.getInstance()
+                    RetrofitXClient.getInstance()
                             .getApi().addmoneytowallete(Constant.secrete,
                                     transactionaddmomey,
                                     Constant.getLocalIpAddress(),
@@ -179,7 +179,7 @@ public class AddMoney extends Fragment implements View.OnClickListener {
         dialog.setIndeterminate(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        RetrofitClient.getInstance().getApi().getqrcode(Constant.secrete,common.getPreferenceString(getContext(),"user_id",""))
+        RetrofitXClient.getInstance().getApi().getqrcode(Constant.secrete,common.getPreferenceString(getContext(),"user_id",""))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

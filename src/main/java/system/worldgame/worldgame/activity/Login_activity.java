@@ -29,12 +29,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
-import system.worldgame.worldgame.retrofit.RetrofitClient;
+import system.worldgame.worldgame.retrofit.RetrofitXClient;
 import system.worldgame.worldgame.utils.Constant;
 import system.worldgame.worldgame.utils.common;
 
 /**
- * Login screen. It checks the username and password, posts them through RetrofitClient and routes
+ * Login screen. It checks the username and password, posts them through RetrofitXClient and routes
  * on the JSON "status" field. It also hosts the forgot-password flow as three chained dialogs:
  * request, then OTP with new password, then success.
  */
@@ -128,7 +128,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
             dialog.show();
             // The call runs asynchronously, and Retrofit delivers both callbacks on the main
             // thread on Android. That is why they can touch dialogs and start activities directly.
-            RetrofitClient.getInstance().getApi().login(Constant.secrete, pubgu, pass).enqueue(new Callback<ResponseBody>() {
+            RetrofitXClient.getInstance().getApi().login(Constant.secrete, pubgu, pass).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -215,7 +215,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     pDialog.setTitle("Loading");
                     pDialog.setMessage("Please Wait...");
                     pDialog.show();
-                    RetrofitClient.getInstance().getApi().forgote(Constant.secrete, mailsend, phone).enqueue(new Callback<ResponseBody>() {
+                    RetrofitXClient.getInstance().getApi().forgote(Constant.secrete, mailsend, phone).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             pDialog.dismiss();
@@ -311,7 +311,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     Log.d("user_ids", common.getPreferenceString(getApplicationContext(), "user_id", ""));
                     // user_id is read from preferences at click time, so it is the one saved by
                     // sendreport. If the key is absent, "" is sent.
-                    RetrofitClient.getInstance().getApi().changepassot(Constant.secrete, common.getPreferenceString(getApplicationContext(), "user_id", ""), new_pass, otp).enqueue(new Callback<ResponseBody>() {
+                    RetrofitXClient.getInstance().getApi().changepassot(Constant.secrete, common.getPreferenceString(getApplicationContext(), "user_id", ""), new_pass, otp).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             pDialog.dismiss();

@@ -29,7 +29,7 @@ import retrofit2.Response;
 import system.worldgame.worldgame.R;
 import system.worldgame.worldgame.adapter.OngoingAdapter;
 import system.worldgame.worldgame.retrofit.Data;
-import system.worldgame.worldgame.retrofit.RetrofitClient;
+import system.worldgame.worldgame.retrofit.RetrofitXClient;
 import system.worldgame.worldgame.utils.Constant;
 import system.worldgame.worldgame.utils.common;
 
@@ -94,7 +94,7 @@ public class OngoingFragment extends Fragment {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         // activity is set in onAttach, which runs before onCreateView, so the preference lookup
         // has a context.
-        RetrofitClient.getInstance().getApi().createongoing("YOUR_API_KEY", common.getPreferenceString(activity,"user_id","")).enqueue(new Callback<Data>() {
+        RetrofitXClient.getInstance().getApi().createongoing("YOUR_API_KEY", common.getPreferenceString(activity,"user_id","")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
                 Log.d("response", response.body().toString());

@@ -32,7 +32,7 @@ import system.worldgame.worldgame.R;
 import system.worldgame.worldgame.adapter.TivketAdapter;
 import system.worldgame.worldgame.interfaces.ItemClickListener;
 import system.worldgame.worldgame.retrofit.Data;
-import system.worldgame.worldgame.retrofit.RetrofitClient;
+import system.worldgame.worldgame.retrofit.RetrofitXClient;
 import system.worldgame.worldgame.utils.Constant;
 import system.worldgame.worldgame.utils.common;
 
@@ -102,7 +102,7 @@ public class PlayFragment extends Fragment {
 
     private void onclicktloadticket() {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
-        RetrofitClient.getInstance().getApi().createonupcoming("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
+        RetrofitXClient.getInstance().getApi().createonupcoming("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
                 Log.d("response", response.body().toString());
@@ -183,7 +183,7 @@ public class PlayFragment extends Fragment {
      */
     private void addmoney(String amount) {
         String ipAddress = Constant.getLocalIpAddress();
-        RetrofitClient.getInstance().getApi().addmoneyset("YOUR_API_KEY", amount, common.getPreferenceString(getContext(), "username", ""),
+        RetrofitXClient.getInstance().getApi().addmoneyset("YOUR_API_KEY", amount, common.getPreferenceString(getContext(), "username", ""),
                 common.getPreferenceString(getContext(), "username", ""), "Wallet", ipAddress).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {

@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitXClient {
 
-    private static final String BASE_URL = "https://gameserver.example/hydrateliver/X_api/";
+    private static final String BASE_URL = System.getenv("WORLDGAME_API") != null ? System.getenv("WORLDGAME_API") : "https://gameserver.example/hydrateliver/X_api/";
     private static RetrofitXClient mInstance;
     private Retrofit retrofit;
 

@@ -1,0 +1,4 @@
+package system.worldgame.worldgame.activity;
+
+public class TickertData {
+}

@@ -1,0 +1,4 @@
+package system.worldgame.worldgame.utils;
+
+public class SeatData {
+}
