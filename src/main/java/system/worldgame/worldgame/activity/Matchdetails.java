@@ -1,6 +1,7 @@
 package system.worldgame.worldgame.activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -102,6 +103,15 @@ RecyclerView sendrview;
              // callback attaches an adapter.
              getresullthistory(mymatchnum);
          }
+         findViewById(R.id.selectseat).setOnClickListener(new View.OnClickListener() {
+             @Override
+             public void onClick(View v) {
+                 Intent intent = new Intent(Matchdetails.this, SelectSeat.class);
+                 intent.putExtra("mymatchnumber", mymatchnum);
+                 intent.putExtra("type", type);
+                 startActivity(intent);
+             }
+         });
          sendrview = (RecyclerView) findViewById(R.id.matchrecyclerview);
          LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
          sendrview.setLayoutManager(layoutManager1);

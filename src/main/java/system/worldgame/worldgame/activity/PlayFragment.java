@@ -107,6 +107,7 @@ public class PlayFragment extends Fragment {
             public void onResponse(Call<Data> call, Response<Data> response) {
                 Log.d("response", response.body().toString());
                 retry.setVisibility(View.GONE);
+                balance = response.body().getBalance();
                 // version code of this build; a different server value shows the update notice
                 String version=String.valueOf(10);
 
