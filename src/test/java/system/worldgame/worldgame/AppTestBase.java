@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,6 +84,10 @@ public abstract class AppTestBase {
         common.setPreferenceString(RuntimeEnvironment.getApplication(), "user_id", id);
         common.setPreferenceString(RuntimeEnvironment.getApplication(), "balance", "" + deposit);
         return name;
+    }
+
+    protected static SharedPreferences common() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("worldgame", Context.MODE_PRIVATE);
     }
 
     protected static Map<String, String> form(String... pairs) {

@@ -13,6 +13,7 @@ import system.worldgame.worldgame.activity.MainDashActivity;
 import system.worldgame.worldgame.activity.Registraition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DashboardTest extends AppTestBase {
@@ -40,5 +41,15 @@ public class DashboardTest extends AppTestBase {
         Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RecyclerView list = main.findViewById(R.id.cardtickit);
         waitFor("upcoming matches", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void offlineShowsSnackbarAndStays() {
+        offline();
+        Activity dash = Robolectric.buildActivity(MainDashActivity.class).setup().get();
+        click(root(dash), R.id.alreadyhaveac);
+        assertNull(next(dash));
+        waitFor("the snackbar", () -> dash.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Please check internet", text(root(dash), android.support.design.R.id.snackbar_text));
     }
 }
