@@ -17,6 +17,7 @@ import system.worldgame.worldgame.utils.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Register, verify the OTP, sign in and reset a forgotten password, against the stand-in. */
 public class AccountTest extends AppTestBase {
@@ -108,6 +109,11 @@ public class AccountTest extends AppTestBase {
         click(form, R.id.signinlogin);
         waitFor("the OTP screen", () -> started(login, Veryfied.class));
         assertEquals("", pref("username"));
+
+        offline();
+        click(form, R.id.signinlogin);
+        assertEquals("Please Connect Internet", toast());
+        assertNull(next(login));
     }
 
     @Test
@@ -125,8 +131,12 @@ public class AccountTest extends AppTestBase {
         waitFor("the OTP dialog", () -> dialog() != ask && dialog().findViewById(R.id.otp_edit) != null);
 
         Dialog otp = dialog();
-        type(root(otp), R.id.otp_edit, server.otpOf(name));
+        type(root(otp), R.id.otp_edit, "x" + server.otpOf(name));
         type(root(otp), R.id.newotppass, "fresh");
+        click(root(otp), R.id.otp_send_button);
+        waitFor("the refusal", () -> "Invalid OTP".equals(toast()));
+        assertTrue(otp.isShowing());
+        type(root(otp), R.id.otp_edit, server.otpOf(name));
         click(root(otp), R.id.otp_send_button);
         waitFor("the success dialog", () -> dialog().findViewById(R.id.otp_success_button) != null);
         assertEquals("1", server.answer("login/", form("username", name, "password", "fresh"), "").get("status"));

@@ -99,4 +99,19 @@ public class WalletTest extends AppTestBase {
         Activity wallet = Robolectric.buildActivity(WalltetAdd.class).create().get();
         assertEquals("₹ 35", text(root(wallet), R.id.walletBalance));
     }
+
+    @Test
+    public void offlineWalletSendsNothing() {
+        String name = signedIn(60);
+        View tab = root(wallet(1));
+        offline();
+        type(tab, R.id.numberWithdraw, "9000011111");
+        type(tab, R.id.amountWithdraw, "50");
+        click(tab, R.id.withdrawButton);
+        assertEquals("Please Connect Internet", text(tab, R.id.errorMsg));
+        View add = root(wallet(0));
+        click(add, R.id.addButton);
+        assertEquals("Please Connect Internet", text(add, R.id.errorMessage));
+        assertEquals("60", balance(name));
+    }
 }
