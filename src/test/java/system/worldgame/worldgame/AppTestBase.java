@@ -17,7 +17,9 @@ import gameserver.GameServer;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -42,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static GameServer server;
     static int userCount;
+    /** What ended a background thread, as a reply callback's crash would end the app. */
+    protected static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -49,6 +53,9 @@ public abstract class AppTestBase {
             server = new GameServer(GameServer.MATCHES);
             server.start(Integer.getInteger("worldgame.port"));
         }
+        server.httpError = 0;
+        crashes.clear();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -69,6 +76,12 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Lets replies still on their way arrive and run their callbacks. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor("half a second", () -> System.currentTimeMillis() > end);
     }
 
     /** A verified account on the stand-in, signed in on the device as Login_activity stores it. */

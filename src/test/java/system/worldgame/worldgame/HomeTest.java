@@ -90,6 +90,27 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void joinReplyAfterLeavingTheTabAndServerErrors() {
+        String name = signedIn(15);
+        Activity home = home();
+        RecyclerView list = list(home, 4);
+        synchronized (server) {
+            click(row(list, 0), R.id.joinButton);
+            click(root(home), R.id.ongoing_id);
+        }
+        waitFor("the join", () -> "5".equals(WalletTest.balance(name)));
+        settle();
+
+        server.httpError = 500;
+        click(root(home), R.id.play_id);
+        click(root(home), R.id.ongoing_id);
+        settle();
+        Intent intent = new Intent(home, Matchdetails.class).putExtra("mymatchnumber", "101").putExtra("entryfee", "10");
+        Robolectric.buildActivity(Matchdetails.class, intent).setup();
+        waitFor("the reply", () -> !dialog().isShowing());
+    }
+
+    @Test
     public void matchDetailsShowRoomToPlayersWhoJoined() {
         String name = signedIn(20);
         Activity home = home();

@@ -60,6 +60,8 @@ public class SeatTest extends AppTestBase {
     public void soloSeatJoinsAndReturnsHome() {
         signedIn(30);
         Activity seats = seats("101", "Solo");
+        click(root(seats), R.id.nextselect);
+        assertEquals("Select your seat", toast());
         Dialog name = pick(seats, 2, R.id.seatone);
         click(root(name), R.id.send_button);
         assertEquals("Enter Your PubG Name", String.valueOf(((TextView) name.findViewById(R.id.pubgnm)).getError()));

@@ -44,6 +44,9 @@ public class WalletTest extends AppTestBase {
         type(tab, R.id.addaddamount, "19");
         click(tab, R.id.addButton);
         assertEquals("Amount Should be gratore 20Rupee ", text(tab, R.id.errorMessage));
+        type(tab, R.id.addaddamount, "20.5");
+        click(tab, R.id.addButton);
+        assertEquals("Please Enter Amount!", text(tab, R.id.errorMessage));
         type(tab, R.id.addaddamount, "20");
         click(tab, R.id.addButton);
         assertEquals("Please Enter Wallet Transaction ID", text(tab, R.id.errorMessage));
@@ -67,6 +70,9 @@ public class WalletTest extends AppTestBase {
         type(tab, R.id.amountWithdraw, "49");
         click(tab, R.id.withdrawButton);
         assertEquals("Minimum Withdrawable Amount is ₹50 !", text(tab, R.id.errorMsg));
+        type(tab, R.id.amountWithdraw, "50.5");
+        click(tab, R.id.withdrawButton);
+        assertEquals("Please Enter Amount!", text(tab, R.id.errorMsg));
         type(tab, R.id.amountWithdraw, "70");
         click(tab, R.id.withdrawButton);
         waitFor("the refusal", () -> "Insufficient balance".equals(text(tab, R.id.errorMsg)));
@@ -74,6 +80,29 @@ public class WalletTest extends AppTestBase {
         click(tab, R.id.withdrawButton);
         waitFor("the reply", () -> "Withdraw request received".equals(text(tab, R.id.errorMsg)));
         assertEquals("10", balance(name));
+    }
+
+    @Test
+    public void withdrawReplyAfterLeavingTheTabAndServerErrors() {
+        String name = signedIn(60);
+        Activity wallet = wallet(1);
+        type(root(wallet), R.id.numberWithdraw, "9000011111");
+        type(root(wallet), R.id.amountWithdraw, "50");
+        synchronized (server) {
+            click(root(wallet), R.id.withdrawButton);
+            ((TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(2).select();
+            settle();
+        }
+        waitFor("the withdrawal", () -> "10".equals(balance(name)));
+        settle();
+        assertEquals("[]", crashes.toString());
+
+        server.httpError = 500;
+        View tab = root(wallet(0));
+        type(tab, R.id.addaddamount, "20");
+        type(tab, R.id.amountEdittransaction, "TXN" + name);
+        click(tab, R.id.addButton);
+        waitFor("the reply", () -> !dialog().isShowing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
@@ -84,9 +85,9 @@ public class AddMoney extends Fragment implements View.OnClickListener {
                 errorMes.setVisibility(View.GONE);
                 String addmomey = addamount.getText().toString();
                 String transactionaddmomey = transid.getText().toString();
-                // Checks run in order: empty amount, amount under 20, empty transaction ID. Only
-                // the first failing check is shown.
-                if (addmomey.equals("")){
+                // Checks run in order: no whole amount, amount under 20, empty transaction ID.
+                // Only the first failing check is shown.
+                if (!addmomey.matches("\\d{1,9}")){
                     errorMes.setText("Please Enter Amount!");
                     errorMes.setVisibility(View.VISIBLE);
                 }else if (Integer.parseInt(addmomey) < 20) {
@@ -121,6 +122,10 @@ public class AddMoney extends Fragment implements View.OnClickListener {
                             ).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             Log.d("reonseretrofitaddmoney",response.body().toString());
 
                             dialog.dismiss();
@@ -183,6 +188,10 @@ public class AddMoney extends Fragment implements View.OnClickListener {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Log.d("responseretrofit",response.body().toString());
                         dialog.dismiss();
                         try {

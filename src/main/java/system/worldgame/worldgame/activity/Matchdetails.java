@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
@@ -134,6 +135,10 @@ RecyclerView sendrview;
                  getfullmatchdetails("YOUR_API_KEY", mymatchnum, common.getPreferenceString(getApplicationContext(), "user_id", "")).enqueue(new Callback<MatchdetailsDataclass>() {
              @Override
              public void onResponse(Call<MatchdetailsDataclass> call, final Response<MatchdetailsDataclass> response) {
+                 if (response.body() == null) {
+                     onFailure(call, new HttpException(response));
+                     return;
+                 }
                  progressDialog.dismiss();
                  retry.setVisibility(View.GONE);
                  Log.d("messafgddvgggjge", response.body().toString());
@@ -165,10 +170,10 @@ RecyclerView sendrview;
              @Override
              public void onFailure(Call<MatchdetailsDataclass> call, Throwable t) {
                  progressDialog.dismiss();
-                 Log.d("msg", t.getMessage());
+                 Log.d("msg", String.valueOf(t.getMessage()));
                  // Only a failure message equal to "timeout" offers retry. Any other error hides
                  // the button.
-                 if (t.getMessage().equals("timeout")) {
+                 if ("timeout".equals(t.getMessage())) {
                      retry.setVisibility(View.VISIBLE);
                  } else {
                      retry.setVisibility(View.GONE);

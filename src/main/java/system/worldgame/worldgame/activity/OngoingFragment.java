@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
@@ -97,7 +98,12 @@ public class OngoingFragment extends Fragment {
         RetrofitXClient.getInstance().getApi().createongoing("YOUR_API_KEY", common.getPreferenceString(activity,"user_id","")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.d("response", response.body().toString());
+                retry.setVisibility(View.GONE);
                 if (response.body().getStatus().equals("0")) {
                     mShimmerViewContainer.stopShimmer();
                     mShimmerViewContainer.setVisibility(View.GONE);
@@ -125,8 +131,8 @@ public class OngoingFragment extends Fragment {
             public void onFailure(Call<Data> call, Throwable t) {
                 // Only a failure message equal to "timeout" makes retry visible. Other errors keep
                 // it hidden.
-                Log.d("msg", t.getMessage());
-                if(t.getMessage().equals("timeout"))
+                Log.d("msg", String.valueOf(t.getMessage()));
+                if("timeout".equals(t.getMessage()))
                 {
                     retry.setVisibility(View.VISIBLE);
                 }else

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
@@ -105,6 +106,10 @@ public class PlayFragment extends Fragment {
         RetrofitXClient.getInstance().getApi().createonupcoming("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.d("response", response.body().toString());
                 retry.setVisibility(View.GONE);
                 balance = response.body().getBalance();
@@ -166,8 +171,8 @@ public class PlayFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Data> call, Throwable t) {
-                Log.d("msg", t.getMessage());
-                if(t.getMessage().equals("timeout"))
+                Log.d("msg", String.valueOf(t.getMessage()));
+                if("timeout".equals(t.getMessage()))
                 {
                     retry.setVisibility(View.VISIBLE);
                 }else
@@ -188,6 +193,15 @@ public class PlayFragment extends Fragment {
                 common.getPreferenceString(getContext(), "username", ""), "Wallet", ipAddress).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // The reply can come after the user has left this tab, when there is no screen to
+                // show it on.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("response", response.body().toString());
                 if (response.body().getStatus().equals("1")) {
                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -211,7 +225,7 @@ public class PlayFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Data> call, Throwable t) {
-                Log.d("msg", t.getMessage());
+                Log.d("msg", String.valueOf(t.getMessage()));
 
             }
         });

@@ -16,6 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
@@ -61,6 +62,11 @@ public class PlayResult extends Fragment {
         RetrofitXClient.getInstance().getApi().createcomplate("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                retry.setVisibility(View.GONE);
                 mShimmerViewContainer.stopShimmer();
                 mShimmerViewContainer.setVisibility(View.GONE);
                 if (response.body().getStatus().equals("0")) {
@@ -75,8 +81,8 @@ public class PlayResult extends Fragment {
 
             @Override
             public void onFailure(Call<Data> call, Throwable t) {
-                Log.d("msg", t.getMessage());
-                retry.setVisibility(t.getMessage().equals("timeout") ? View.VISIBLE : View.GONE);
+                Log.d("msg", String.valueOf(t.getMessage()));
+                retry.setVisibility("timeout".equals(t.getMessage()) ? View.VISIBLE : View.GONE);
             }
         });
     }

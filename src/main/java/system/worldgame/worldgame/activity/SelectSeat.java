@@ -193,7 +193,11 @@ static {
         nxtrd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendreport(seatname,teamno);
+                if (seatname == null) {
+                    Toast.makeText(SelectSeat.this, "Select your seat", Toast.LENGTH_LONG).show();
+                } else {
+                    sendreport(seatname,teamno);
+                }
             }
         });
 
@@ -251,7 +255,7 @@ static {
                         @Override
                         public void onFailure(Call call, final IOException e) {
                             dialog.dismiss();
-                            Log.w("failure Response", e.getMessage().toString());
+                            Log.w("failure Response", String.valueOf(e.getMessage()));
                         }
 
                         @Override

@@ -2,6 +2,7 @@ package system.worldgame.worldgame.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,13 +70,13 @@ public class Withdraw extends Fragment implements View.OnClickListener{
                 errorMes.setVisibility(View.GONE);
                 String amount = amountWithdra.getText().toString();
                 final String number = numberWithdra.getText().toString();
-                // Checks run in order: mobile number, then amount, then minimum. Only the first
-                // failing check is shown.
+                // Checks run in order: mobile number, then a whole amount, then minimum. Only the
+                // first failing check is shown.
                 if(number.equals("")){
                     errorMes.setText("Please Enter Paytm Mobile Number");
                     errorMes.setVisibility(View.VISIBLE);
                 }
-                else if(amount.equals("")){
+                else if(!amount.matches("\\d{1,9}")){
                     errorMes.setText("Please Enter Amount!");
                     errorMes.setVisibility(View.VISIBLE);
                 }
@@ -108,7 +109,7 @@ public class Withdraw extends Fragment implements View.OnClickListener{
                         @Override
                         public void onFailure(Call call, final IOException e) {
                             // A failed call is only logged and errorMes is left as it was.
-                            Log.w("failure Response", e.getMessage().toString());
+                            Log.w("failure Response", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -116,8 +117,9 @@ public class Withdraw extends Fragment implements View.OnClickListener{
                             final String mMessage = response.body().string();
                             Log.d("messafge",mMessage);
 
-                            if(Withdraw.this!=null){
-                                getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if(activity!=null){
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 

@@ -80,6 +80,7 @@ public class TivketAdapter extends RecyclerView.Adapter<TivketAdapter.ViewHolder
             holder.imgbtn.setBackgroundResource(R.color.colorPrimaryDark);
         }else {
             holder.spotsleft.setText("Only " + list.get(position).getShot_left() + " spots left");
+            holder.spotsleft.setTextColor(holder.size.getTextColors());
         }
 
         holder.imgbtn.setOnClickListener(new View.OnClickListener() {
