@@ -141,4 +141,34 @@ public class AccountTest extends AppTestBase {
         waitFor("the success dialog", () -> dialog().findViewById(R.id.otp_success_button) != null);
         assertEquals("1", server.answer("login/", form("username", name, "password", "fresh"), "").get("status"));
     }
+
+    @Test
+    public void signInAndPasswordResetSurviveServerErrors() {
+        String name = signedIn(0);
+        Activity login = Robolectric.buildActivity(Login_activity.class).setup().get();
+        server.httpError = 500;
+        type(root(login), R.id.pubgusernamelogin, name);
+        type(root(login), R.id.passwordlogin, "secret");
+        click(root(login), R.id.signinlogin);
+        waitFor("the reply", () -> !dialog().isShowing());
+        assertNull(next(login));
+
+        click(root(login), R.id.forgotpass);
+        Dialog ask = dialog();
+        type(root(ask), R.id.forgotmail, name + "@mail.example");
+        type(root(ask), R.id.forgotphone, "90000" + userCount);
+        click(root(ask), R.id.send_button);
+        waitFor("the reply", () -> !dialog().isShowing());
+        server.httpError = 0;
+        click(root(ask), R.id.send_button);
+        waitFor("the OTP dialog", () -> dialog().findViewById(R.id.otp_edit) != null);
+
+        Dialog otp = dialog();
+        server.httpError = 500;
+        type(root(otp), R.id.otp_edit, server.otpOf(name));
+        type(root(otp), R.id.newotppass, "fresh");
+        click(root(otp), R.id.otp_send_button);
+        waitFor("the reply", () -> !dialog().isShowing());
+        assertTrue(otp.isShowing());
+    }
 }

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import system.worldgame.worldgame.R;
@@ -131,12 +132,16 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
             RetrofitXClient.getInstance().getApi().login(Constant.secrete, pubgu, pass).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
+                    dialog.dismiss();
                     try {
 
                         // string() consumes the response body, so it can be read only once. That
                         // single read happens here.
                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body().string()));
-                        dialog.dismiss();
                         // Any status other than "0" or "2" counts as success.
                         if (jsonObject.getString("status").equals("0")) {
                             Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
@@ -218,6 +223,10 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     RetrofitXClient.getInstance().getApi().forgote(Constant.secrete, mailsend, phone).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             pDialog.dismiss();
                             try {
 
@@ -314,6 +323,10 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     RetrofitXClient.getInstance().getApi().changepassot(Constant.secrete, common.getPreferenceString(getApplicationContext(), "user_id", ""), new_pass, otp).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             pDialog.dismiss();
 
                             try {

@@ -140,7 +140,7 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     dialog.dismiss();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override

@@ -82,7 +82,7 @@ public class Statstic extends AppCompatActivity {
             @Override
             public void onFailure(Call call, final IOException e) {
                 dialog.dismiss();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -91,7 +91,7 @@ public class Toptenplayer  extends AppCompatActivity {
             @Override
             public void onFailure(Call call, final IOException e) {
                 progressDialog.dismiss();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -37,6 +37,7 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
     Button next;
     EditText pintext;
     TextView resend;
+    RequestQueue requestQueue;
     /**
      * Request code sent with the RECEIVE_SMS request and matched in onRequestPermissionsResult.
      */
@@ -139,8 +140,10 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
                     return params;
                 }
             };
-            // Each verify attempt builds a new request queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // The first verify attempt builds the request queue, and later attempts reuse it.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(stringRequest);
         }
 
