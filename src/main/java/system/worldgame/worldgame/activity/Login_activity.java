@@ -220,7 +220,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     pDialog.setTitle("Loading");
                     pDialog.setMessage("Please Wait...");
                     pDialog.show();
-                    RetrofitXClient.getInstance().getApi().forgote(Constant.secrete, mailsend, phone).enqueue(new Callback<ResponseBody>() {
+                    RetrofitXClient.getInstance().getApi().forgotPassword(Constant.secrete, mailsend, phone).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.body() == null) {
@@ -320,7 +320,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     Log.d("user_ids", common.getPreferenceString(getApplicationContext(), "user_id", ""));
                     // user_id is read from preferences at click time, so it is the one saved by
                     // sendreport. If the key is absent, "" is sent.
-                    RetrofitXClient.getInstance().getApi().changepassot(Constant.secrete, common.getPreferenceString(getApplicationContext(), "user_id", ""), new_pass, otp).enqueue(new Callback<ResponseBody>() {
+                    RetrofitXClient.getInstance().getApi().changePasswordWithOtp(Constant.secrete, common.getPreferenceString(getApplicationContext(), "user_id", ""), new_pass, otp).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.body() == null) {

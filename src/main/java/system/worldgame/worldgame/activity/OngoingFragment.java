@@ -95,7 +95,7 @@ public class OngoingFragment extends Fragment {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         // activity is set in onAttach, which runs before onCreateView, so the preference lookup
         // has a context.
-        RetrofitXClient.getInstance().getApi().createongoing("YOUR_API_KEY", common.getPreferenceString(activity,"user_id","")).enqueue(new Callback<Data>() {
+        RetrofitXClient.getInstance().getApi().ongoingMatches("YOUR_API_KEY", common.getPreferenceString(activity,"user_id","")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
                 if (response.body() == null) {

@@ -39,7 +39,7 @@ import system.worldgame.worldgame.utils.common;
 
 /**
  * Lists upcoming matches, shows the app-update notice, refreshes the top-bar balance and joins
- * matches through addmoney.
+ * matches through joinMatch.
  */
 public class PlayFragment extends Fragment {
 
@@ -103,7 +103,7 @@ public class PlayFragment extends Fragment {
 
     private void onclicktloadticket() {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
-        RetrofitXClient.getInstance().getApi().createonupcoming("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
+        RetrofitXClient.getInstance().getApi().upcomingMatches("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
                 if (response.body() == null) {
@@ -155,11 +155,11 @@ public class PlayFragment extends Fragment {
 
                     tktadapter = new TivketAdapter(getActivity(), response.body().getData());
                     recyclerView.setAdapter(tktadapter);
-                    // Tapping an entry passes that entry's amount string straight to addmoney.
+                    // Tapping an entry's join button passes that entry's match number to joinMatch.
                     tktadapter.setClickListener(new ItemClickListener() {
                         @Override
-                        public void onClick(View view, String amount) {
-                          addmoney(amount);
+                        public void onClick(View view, String matchnumber) {
+                          joinMatch(matchnumber);
                         }
                     });
                     mShimmerViewContainer.stopShimmer();
@@ -184,12 +184,12 @@ public class PlayFragment extends Fragment {
     }
 
     /**
-     * Sends the amount, the stored username in both name fields, the fixed source "Wallet" and the
+     * Sends the match number, the stored username in both name fields, the fixed source "Wallet" and the
      * device's local IP. Status "1" means the join went through.
      */
-    private void addmoney(String amount) {
+    private void joinMatch(String matchnumber) {
         String ipAddress = Constant.getLocalIpAddress();
-        RetrofitXClient.getInstance().getApi().addmoneyset("YOUR_API_KEY", amount, common.getPreferenceString(getContext(), "username", ""),
+        RetrofitXClient.getInstance().getApi().joinMatch("YOUR_API_KEY", matchnumber, common.getPreferenceString(getContext(), "username", ""),
                 common.getPreferenceString(getContext(), "username", ""), "Wallet", ipAddress).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {

@@ -59,7 +59,7 @@ public class PlayResult extends Fragment {
 
     private void onclickloadresult() {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
-        RetrofitXClient.getInstance().getApi().createcomplate("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
+        RetrofitXClient.getInstance().getApi().completedMatches("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
                 if (response.body() == null) {

@@ -21,7 +21,7 @@ public interface Api {
     @POST("update_profile/")
     Call<ResponseBody> updateprofile(
             @Field("secrete") String secret,
-            @Field("user_id") String uiferid,
+            @Field("user_id") String user_id,
             @Field("full_name") String fullname,
             @Field("mobile") String mobile,
             @Field("dob") String dob,
@@ -31,7 +31,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("forgot_password/")
-    Call<ResponseBody> forgote(
+    Call<ResponseBody> forgotPassword(
             @Field("secrete") String secret,
             @Field("email") String email,
             @Field("mobile") String mobile
@@ -48,7 +48,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("update_password_out/")
-    Call<ResponseBody> changepassot(
+    Call<ResponseBody> changePasswordWithOtp(
             @Field("secrete") String secret,
             @Field("user_id") String user_id,
             @Field("new_password") String new_password,
@@ -57,21 +57,21 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("show_all_match/O/")
-    Call<Data> createongoing(
+    Call<Data> ongoingMatches(
             @Field("secrete") String secret,
             @Field("user_id") String user_id
     );
 
     @FormUrlEncoded
     @POST("show_all_match/U/")
-    Call<Data> createonupcoming(
+    Call<Data> upcomingMatches(
             @Field("secrete") String secret,
             @Field("user_id") String user_id
     );
 
     @FormUrlEncoded
     @POST("show_all_match/C/")
-    Call<Data> createcomplate(
+    Call<Data> completedMatches(
             @Field("secrete") String secret,
             @Field("user_id") String user_id
     );
@@ -93,7 +93,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("join/")
-    Call<Data> addmoneyset(
+    Call<Data> joinMatch(
             @Field("secrete") String secret,
             @Field("match_number") String match_number,
             @Field("pubg_username") String pubg_username,
