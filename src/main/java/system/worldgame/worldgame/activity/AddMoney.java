@@ -68,7 +68,7 @@ public class AddMoney extends Fragment implements View.OnClickListener {
 
         errorMes.setVisibility(View.GONE);
         // Runs on every view creation, with a blocking dialog until the request completes.
-        ongetimageornum();
+        loadWalletDetails();
         return view;
     }
 
@@ -176,7 +176,7 @@ public class AddMoney extends Fragment implements View.OnClickListener {
      * loads the QR image and writes the balance to both balance views. Any other status leaves the
      * views as they were.
      */
-    private void ongetimageornum() {
+    private void loadWalletDetails() {
 
         final ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setMessage("Please Wait");

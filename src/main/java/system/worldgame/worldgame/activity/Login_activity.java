@@ -73,7 +73,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.forgotpass:
                 if (Constant.isNetworkAvailable(getApplicationContext())) {
-                    sendreport();
+                    showForgotPasswordDialog();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_LONG).show();
                 }
@@ -89,7 +89,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.signinlogin:
                 if (Constant.isNetworkAvailable(getApplicationContext())) {
-                    setloginscreen();
+                    login();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_LONG).show();
                 }
@@ -114,7 +114,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
      * Only an exact empty string is rejected, so whitespace-only input passes. The username is
      * checked first, so only one field shows an error at a time.
      */
-    private void setloginscreen() {
+    private void login() {
         String pubgu = pubgussr.getText().toString();
         String pass = passwrd.getText().toString();
         if (pubgu.equals("")) {
@@ -189,7 +189,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
      * Forgot-password step 1 is a full-screen dialog that collects email and phone. On status "1"
      * it stores user_id and hands over to the OTP dialog.
      */
-    public void sendreport() {
+    public void showForgotPasswordDialog() {
 // custom dialog
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.dialog, null);
@@ -237,9 +237,9 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                                         Toast.makeText(getApplicationContext(), jsonObjectcfs.getString("message"), Toast.LENGTH_LONG).show();
                                     } else if (jsonObjectcfs.getString("status").equals("1")) {
                                         // This overwrites any user_id stored by an earlier login.
-                                        // showpopup sends exactly this value with the OTP.
+                                        // showOtpDialog sends exactly this value with the OTP.
                                         common.setPreferenceString(getApplicationContext(), "user_id", jsonObjectcfs.getString("user_id"));
-                                        showpopup(OptionDialog);
+                                        showOtpDialog(OptionDialog);
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Please contect world Game", Toast.LENGTH_LONG).show();
                                     }
@@ -286,7 +286,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
      * Step 2 cancels the previous dialog first, so only one of the chained dialogs is on screen at
      * a time.
      */
-    private void showpopup(android.support.v7.app.AlertDialog Previousdialog) {
+    private void showOtpDialog(android.support.v7.app.AlertDialog Previousdialog) {
         Previousdialog.cancel();
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.otpdilog, null);
@@ -319,7 +319,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     OkHttpClient client = new OkHttpClient();
                     Log.d("user_ids", common.getPreferenceString(getApplicationContext(), "user_id", ""));
                     // user_id is read from preferences at click time, so it is the one saved by
-                    // sendreport. If the key is absent, "" is sent.
+                    // showForgotPasswordDialog. If the key is absent, "" is sent.
                     RetrofitXClient.getInstance().getApi().changePasswordWithOtp(Constant.secrete, common.getPreferenceString(getApplicationContext(), "user_id", ""), new_pass, otp).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -338,7 +338,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                                     // another attempt.
                                     if (jsonObject.getString("status").equals("1")) {
                                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
-                                        successpopup(OptionDialog);
+                                        showSuccessDialog(OptionDialog);
 
                                     } else if (jsonObject.getString("status").equals("0")) {
                                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
@@ -385,7 +385,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
      * Step 3 replaces the OTP dialog with a confirmation. Its only button closes it and leaves the
      * user on the login screen.
      */
-    private void successpopup(android.support.v7.app.AlertDialog Previousdialog) {
+    private void showSuccessDialog(android.support.v7.app.AlertDialog Previousdialog) {
         Previousdialog.cancel();
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.successdilog, null);

@@ -53,7 +53,7 @@ RecyclerView sendrview;
          retry.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 getresullthistory(mymatchnum);
+                 loadMatchDetails(mymatchnum);
              }
          });
          // Every extra is read as a string. Without a bundle, no text is filled in and no request
@@ -102,7 +102,7 @@ RecyclerView sendrview;
              ttl_swhd.setVisibility(View.VISIBLE);
              // enqueue is asynchronous, so the layout manager set below is in place before the
              // callback attaches an adapter.
-             getresullthistory(mymatchnum);
+             loadMatchDetails(mymatchnum);
          }
          findViewById(R.id.selectseat).setOnClickListener(new View.OnClickListener() {
              @Override
@@ -124,7 +124,7 @@ RecyclerView sendrview;
       * Sends the match number and the stored user_id, or "" if none is stored. A progress dialog
       * stays up until a response or failure dismisses it.
       */
-     private void getresullthistory(String mymatchnum) {
+     private void loadMatchDetails(String mymatchnum) {
          final ProgressDialog progressDialog = new ProgressDialog(this);
          progressDialog.setCanceledOnTouchOutside(false);
          progressDialog.setMessage("Please Wait...");

@@ -70,7 +70,7 @@ public class OngoingFragment extends Fragment {
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onclicktloadticketretro();
+                loadOngoingMatches();
             }
         });
         retry.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class OngoingFragment extends Fragment {
 
         // The permission request does not block. The list loads whatever the user answers.
         checkPermissions();
-        onclicktloadticketretro();
+        loadOngoingMatches();
 
         return view;
     }
@@ -91,7 +91,7 @@ public class OngoingFragment extends Fragment {
      * The shimmer shows while loading. Status "0" means there are no ongoing matches, and the
      * empty-state text is shown instead of a list.
      */
-    private void onclicktloadticketretro() {
+    private void loadOngoingMatches() {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         // activity is set in onAttach, which runs before onCreateView, so the preference lookup
         // has a context.

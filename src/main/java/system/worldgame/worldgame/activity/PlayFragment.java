@@ -77,7 +77,7 @@ public class PlayFragment extends Fragment {
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onclicktloadticket();
+                loadUpcomingMatches();
             }
         });
         mShimmerViewContainer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
@@ -88,7 +88,7 @@ public class PlayFragment extends Fragment {
         checkPermissions();
         // The update notice stays hidden until the response's version code has been compared.
         MainActivity.update.setVisibility(View.GONE);
-        onclicktloadticket();
+        loadUpcomingMatches();
         return view;
     }
 
@@ -101,7 +101,7 @@ public class PlayFragment extends Fragment {
         this.ids = ids;
     }
 
-    private void onclicktloadticket() {
+    private void loadUpcomingMatches() {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         RetrofitXClient.getInstance().getApi().upcomingMatches("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
             @Override
@@ -207,7 +207,7 @@ public class PlayFragment extends Fragment {
                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                     // The reload is asynchronous, so notifyDataSetChanged acts on the current
                     // adapter, and the reload replaces that adapter when its response arrives.
-                    onclicktloadticket();
+                    loadUpcomingMatches();
                     tktadapter.notifyDataSetChanged();
 
                 } else if (response.body().getMessage().equals("Pubg Username Already Exist..!")) {

@@ -45,7 +45,7 @@ public class PlayResult extends Fragment {
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onclickloadresult();
+                loadCompletedMatches();
             }
         });
         retry.setVisibility(View.GONE);
@@ -53,11 +53,11 @@ public class PlayResult extends Fragment {
         recyclerView = view.findViewById(R.id.cardtickit);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        onclickloadresult();
+        loadCompletedMatches();
         return view;
     }
 
-    private void onclickloadresult() {
+    private void loadCompletedMatches() {
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         RetrofitXClient.getInstance().getApi().completedMatches("YOUR_API_KEY", common.getPreferenceString(activity, "user_id", "")).enqueue(new Callback<Data>() {
             @Override

@@ -72,7 +72,7 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
 
             case R.id.registerbtn:
                 if (Constant.isNetworkAvailable(getApplicationContext())) {
-                    setregister();
+                    register();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_LONG).show();
                 }
@@ -93,7 +93,7 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
 
     // Register Api Feching Funcationality
 
-    private void setregister() {
+    private void register() {
         String nsme = fullna.getText().toString();
         String pubgname=pubgusername.getText().toString();
         String showeml = eml.getText().toString();

@@ -73,13 +73,13 @@ static {
             type = bundle.getString("type");
         }
 
-        onclicktloadticket();
+        showSeats();
 
     }
 
 
 
-    private void onclicktloadticket() {
+    private void showSeats() {
         if(type.equals("Solo")){
             singleadapter = new SingleseatAdapter(SelectSeat.this, 100);
             recyclerView.setAdapter(singleadapter);
@@ -196,7 +196,7 @@ static {
                 if (seatname == null) {
                     Toast.makeText(SelectSeat.this, "Select your seat", Toast.LENGTH_LONG).show();
                 } else {
-                    sendreport(seatname,teamno);
+                    showJoinDialog(seatname,teamno);
                 }
             }
         });
@@ -204,7 +204,7 @@ static {
     }
 
 
-    public void sendreport(final String seatname, final Integer teamno) {
+    public void showJoinDialog(final String seatname, final Integer teamno) {
 
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.dialoggetusrname, null);

@@ -53,7 +53,7 @@ public class Statstic extends AppCompatActivity {
         LinearLayoutManager    lm = new LinearLayoutManager(getApplicationContext());
         sendrview.setLayoutManager(lm);
         if (Constant.isNetworkAvailable(getApplicationContext())) {
-            getmysendhistory();
+            loadStatistics();
         } else {
             Toast.makeText(getApplicationContext(), "Please Connect Internet !", Toast.LENGTH_SHORT).show();
         }
@@ -61,7 +61,7 @@ public class Statstic extends AppCompatActivity {
 
     }
 
-    private void getmysendhistory() {
+    private void loadStatistics() {
         nodata.setVisibility(View.GONE);
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setCanceledOnTouchOutside(false);

@@ -55,7 +55,7 @@ public class Toptenplayer  extends AppCompatActivity {
         // Without a network no request is made and the list stays empty.
         if (Constant.isNetworkAvailable(getApplicationContext())) {
 
-            getmysendhistory();
+            loadTopPlayers();
 
         } else {
             Toast.makeText(getApplicationContext(), "Please Connect Internet !", Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ public class Toptenplayer  extends AppCompatActivity {
      * Posts the stored user_id to the URL from stringFromtopten() and shows the returned "data"
      * array. The progress dialog is dismissed on both failure and response.
      */
-    private void getmysendhistory() {
+    private void loadTopPlayers() {
 
         final ProgressDialog progressDialog = new ProgressDialog(Toptenplayer.this);
         progressDialog.setCanceledOnTouchOutside(false);

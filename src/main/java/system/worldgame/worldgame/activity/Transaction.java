@@ -70,7 +70,7 @@ public class Transaction extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         if(Constant.isNetworkAvailable(getContext())) {
-            onclicktloadticket();
+            loadTransactions();
 
         }
         else{
@@ -79,7 +79,7 @@ public class Transaction extends Fragment {
         return view;
     }
 
-    private void onclicktloadticket() {
+    private void loadTransactions() {
        mShimmerViewContainer.setVisibility(View.VISIBLE);
 
         // Each load builds its own request queue.
