@@ -35,8 +35,8 @@ public class AddMoney extends Fragment implements View.OnClickListener {
     EditText addamount;
     EditText transid;
     Button addButton;
-    TextView errorMes,numaytm;
-    ImageView imgs;
+    TextView errorMes,paytmNumber;
+    ImageView qrImage;
 
     /**
      * The last balance string from the server. It stays null until the wallet request succeeds.
@@ -62,8 +62,8 @@ public class AddMoney extends Fragment implements View.OnClickListener {
         transid = (EditText)view.findViewById(R.id.amountEdittransaction);
         addButton = (Button)view.findViewById(R.id.addButton);
         errorMes = (TextView)view.findViewById(R.id.errorMessage);
-        numaytm = (TextView)view.findViewById(R.id.numberpytm);
-        imgs = (ImageView)view.findViewById(R.id.qrimage);
+        paytmNumber = (TextView)view.findViewById(R.id.numberpytm);
+        qrImage = (ImageView)view.findViewById(R.id.qrimage);
         addButton.setOnClickListener(this);
 
         errorMes.setVisibility(View.GONE);
@@ -201,10 +201,10 @@ public class AddMoney extends Fragment implements View.OnClickListener {
 
                                  balance = jsonObject.getString("balance");
                                  String number = jsonObject.getString("mobile");
-                                 numaytm.setText(number);
+                                 paytmNumber.setText(number);
                                  String image = jsonObject.getString("image");
 
-                                Picasso.get().load(image).into(imgs);
+                                Picasso.get().load(image).into(qrImage);
 
                                 // A balance of "0" shows as "₹ 0". Any other string goes after the
                                 // rupee sign unchanged, e.g. "150" shows "₹ 150".

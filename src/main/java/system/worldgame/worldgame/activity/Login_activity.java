@@ -230,15 +230,15 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                             pDialog.dismiss();
                             try {
 
-                                JSONObject jsonObjectcfs = new JSONObject(String.valueOf(response.body().string()));
+                                JSONObject jsonObject = new JSONObject(String.valueOf(response.body().string()));
 
                                 try {
-                                    if (jsonObjectcfs.getString("status").equals("0")) {
-                                        Toast.makeText(getApplicationContext(), jsonObjectcfs.getString("message"), Toast.LENGTH_LONG).show();
-                                    } else if (jsonObjectcfs.getString("status").equals("1")) {
+                                    if (jsonObject.getString("status").equals("0")) {
+                                        Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                                    } else if (jsonObject.getString("status").equals("1")) {
                                         // This overwrites any user_id stored by an earlier login.
                                         // showOtpDialog sends exactly this value with the OTP.
-                                        common.setPreferenceString(getApplicationContext(), "user_id", jsonObjectcfs.getString("user_id"));
+                                        common.setPreferenceString(getApplicationContext(), "user_id", jsonObject.getString("user_id"));
                                         showOtpDialog(OptionDialog);
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Please contect world Game", Toast.LENGTH_LONG).show();

@@ -31,13 +31,13 @@ import system.worldgame.worldgame.utils.common;
  * participant list from the server using the "mymatchnumber" extra.
  */
 public class Matchdetails extends AppCompatActivity {
-RecyclerView sendrview;
- ArrayList<MatchdetailsDataclass> mysndlist = new ArrayList<>();
- MatchdetailsAdapter mysndAdapter;
- TextView aboutttl,typ,mtchversion,matchtype,matchcost,matchentryfee,matchdatetime,matchwinprise,matchkillprzs,
+RecyclerView recyclerView;
+ ArrayList<MatchdetailsDataclass> participants = new ArrayList<>();
+ MatchdetailsAdapter adapter;
+ TextView aboutttl,typ,mtchversion,matchmap,matchcost,matchentryfee,matchdatetime,matchwinprise,matchkillprzs,
  roompass,loadpart;
  String matchid=null,entryfee,matchsedual,wnprz,kilprz,type,map,version,mymatchnum;
- MatchdetailsDataclass sndcls;
+ MatchdetailsDataclass details;
      Button retry;
      LinearLayout ttl_swhd;
 
@@ -61,12 +61,12 @@ RecyclerView sendrview;
          Bundle bundle=getIntent().getExtras();
          loadpart=(TextView)findViewById(R.id.participet);
          ttl_swhd=(LinearLayout)findViewById(R.id.showhide);
-         sndcls=new MatchdetailsDataclass();
+         details=new MatchdetailsDataclass();
          roompass=(TextView)findViewById(R.id.roomidpass);
          aboutttl=(TextView)findViewById(R.id.titleabout);
          typ=(TextView)findViewById(R.id.Type);
          mtchversion=(TextView)findViewById(R.id.matchVersion);
-         matchtype=(TextView)findViewById(R.id.matchMap);
+         matchmap=(TextView)findViewById(R.id.matchMap);
          matchcost=(TextView)findViewById(R.id.matchpaidtype);
          matchentryfee=(TextView)findViewById(R.id.entryFeex);
          matchdatetime=(TextView)findViewById(R.id.timedate);
@@ -82,7 +82,7 @@ RecyclerView sendrview;
              version = bundle.getString("version");
              mtchversion.setText("Version: " + version);
              map = bundle.getString("map");
-             matchtype.setText("Map: " + map);
+             matchmap.setText("Map: " + map);
              entryfee = bundle.getString("entryfee");
              // parseInt throws NumberFormatException if entryfee is null or not a decimal integer.
              // "0" shows Free, and any other number, even a negative one, shows Paid.
@@ -113,9 +113,9 @@ RecyclerView sendrview;
                  startActivity(intent);
              }
          });
-         sendrview = (RecyclerView) findViewById(R.id.matchrecyclerview);
+         recyclerView = (RecyclerView) findViewById(R.id.matchrecyclerview);
          LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
-         sendrview.setLayoutManager(layoutManager1);
+         recyclerView.setLayoutManager(layoutManager1);
      }
 
 
@@ -159,8 +159,8 @@ RecyclerView sendrview;
                              // An empty list leaves any previous adapter in place, so a retry that
                              // returns no rows does not clear rows already shown.
                              if (response.body().getData().size() != 0) {
-                                 mysndAdapter = new MatchdetailsAdapter(Matchdetails.this, response.body().getData());
-                                 sendrview.setAdapter(mysndAdapter);
+                                 adapter = new MatchdetailsAdapter(Matchdetails.this, response.body().getData());
+                                 recyclerView.setAdapter(adapter);
                              }
                          }
                      });

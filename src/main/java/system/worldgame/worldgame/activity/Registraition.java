@@ -29,7 +29,7 @@ import system.worldgame.worldgame.utils.common;
 
 public class Registraition extends AppCompatActivity implements View.OnClickListener {
     EditText fullna, eml, mobil, pswd, refrelcd,pubgusername;
-    Button extrabtnsign, extraregister;
+    Button signinButton, registerButton;
 
     static {
         System.loadLibrary("native-lib");
@@ -47,10 +47,10 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
         pswd = (EditText) findViewById(R.id.password);
         refrelcd = (EditText) findViewById(R.id.refrelcode);
 
-        extrabtnsign = (Button) findViewById(R.id.signin);
-        extrabtnsign.setOnClickListener(this);
-        extraregister = (Button) findViewById(R.id.registerbtn);
-        extraregister.setOnClickListener(this);
+        signinButton = (Button) findViewById(R.id.signin);
+        signinButton.setOnClickListener(this);
+        registerButton = (Button) findViewById(R.id.registerbtn);
+        registerButton.setOnClickListener(this);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.signin:
                 if (Constant.isNetworkAvailable(getApplicationContext())) {
-                    Intent intent9 = new Intent(this, Login_activity.class);
-                    startActivity(intent9);
+                    Intent intent = new Intent(this, Login_activity.class);
+                    startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
                 } else {
@@ -94,21 +94,21 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
     // Register Api Feching Funcationality
 
     private void register() {
-        String nsme = fullna.getText().toString();
+        String name = fullna.getText().toString();
         String pubgname=pubgusername.getText().toString();
-        String showeml = eml.getText().toString();
-        String showmbl = mobil.getText().toString();
+        String email = eml.getText().toString();
+        String mobile = mobil.getText().toString();
         String pass = pswd.getText().toString();
         String promocode = refrelcd.getText().toString();
 
-        if (nsme.isEmpty()) {
+        if (name.isEmpty()) {
             fullna.setError(" Enter Full Name"); // error
         } else if (pubgname.isEmpty()) {
             pubgusername.setError(" Enter PUBG Username"); // error
         }
-        else if (showeml.isEmpty()) {
+        else if (email.isEmpty()) {
             eml.setError(" Enter E-mail ID");// error
-        } else if (showmbl.isEmpty()) {
+        } else if (mobile.isEmpty()) {
             mobil.setError(" Enter Mobile Number");// error
         } else if (pass.isEmpty()) {
             pswd.setError(" Enter Password"); // error
@@ -122,11 +122,11 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
             OkHttpClient client = new OkHttpClient();
             RequestBody post_body = new FormBody.Builder()
                     .add("secrete", Constant.secrete)
-                    .add("first_name", nsme)
-                    .add("last_name", nsme)
+                    .add("first_name", name)
+                    .add("last_name", name)
                     .add("username", pubgname)
-                    .add("email", showeml)
-                    .add("mobile", showmbl)
+                    .add("email", email)
+                    .add("mobile", mobile)
                     .add("password", pass)
                     .add("promocode", promocode)
                     .build();
@@ -157,15 +157,15 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
                                     if (json_user.getString("status").equals("0")) {
                                         Toast.makeText(getApplicationContext(), json_user.getString("message"), Toast.LENGTH_LONG).show();
                                     } else if (json_user.getString("status").equals("2")) {
-                                        Intent intent9 = new Intent(Registraition.this, Veryfied.class);
-                                        startActivity(intent9);
+                                        Intent intent = new Intent(Registraition.this, Veryfied.class);
+                                        startActivity(intent);
                                         finish();
                                         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
                                     } else {
                                         common.setPreferenceString(getApplicationContext(), "user_id", json_user.getString("user_id"));
                                         Toast.makeText(getApplicationContext(), json_user.getString("message"), Toast.LENGTH_LONG).show();
-                                        Intent intent9 = new Intent(Registraition.this, Veryfied.class);
-                                        startActivity(intent9);
+                                        Intent intent = new Intent(Registraition.this, Veryfied.class);
+                                        startActivity(intent);
                                         finish();
                                         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
                                     }

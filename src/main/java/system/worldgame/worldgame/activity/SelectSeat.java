@@ -43,11 +43,11 @@ import system.worldgame.worldgame.utils.SeatData;
 import system.worldgame.worldgame.utils.common;
 
 public class SelectSeat extends AppCompatActivity {
-Button nxtrd,resrd;
+Button next,reselect;
 RecyclerView recyclerView;
 String type,mymatchnum,seatname;
 Integer teamno;
-SeatData sittData;
+SeatData seatData;
 View view;
 SingleseatAdapter singleadapter;
 DuoseatAdapter duoadapter;
@@ -60,13 +60,13 @@ static {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seatselection);
         Bundle bundle = getIntent().getExtras();
-        nxtrd=findViewById(R.id.nextselect);
-        resrd=findViewById(R.id.reselect);
+        next=findViewById(R.id.nextselect);
+        reselect=findViewById(R.id.reselect);
         recyclerView = findViewById(R.id.viewseatingset);
         view=findViewById(R.id.overlay);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        sittData = new SeatData();
+        seatData = new SeatData();
         findViewById(R.id.overlay).setVisibility(View.GONE);
         if (bundle != null) {
             mymatchnum = bundle.getString("mymatchnumber");
@@ -85,7 +85,7 @@ static {
             recyclerView.setAdapter(singleadapter);
             singleadapter.setClickListener(new SeatClickListener() {
                 @Override
-                public void onClick(final int finalPosition, String seatnumber,final RadioButton ss) {
+                public void onClick(final int finalPosition, String seatnumber,final RadioButton seat) {
                     seatname=seatnumber;
                     teamno=finalPosition;
                     final AlertDialog.Builder builder = new AlertDialog.Builder(SelectSeat.this);
@@ -96,14 +96,14 @@ static {
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(SelectSeat.this, "You clicked Team: " + finalPosition+" "+seatname,
                                     Toast.LENGTH_LONG).show();
-                            ss.setChecked(true);
+                            seat.setChecked(true);
                             findViewById(R.id.overlay).setVisibility(View.VISIBLE);
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                        ss.setChecked(false);
+                        seat.setChecked(false);
                         singleadapter.notifyDataSetChanged();
                         }
                     });
@@ -116,7 +116,7 @@ static {
             recyclerView.setAdapter(sqdadapter);
             sqdadapter.setClickListener(new SeatClickListener() {
                 @Override
-                public void onClick(final int finalPosition, String seatnumber, final RadioButton ss) {
+                public void onClick(final int finalPosition, String seatnumber, final RadioButton seat) {
                     seatname=seatnumber;
                     teamno=finalPosition;
                     final AlertDialog.Builder builder = new AlertDialog.Builder(SelectSeat.this);
@@ -127,14 +127,14 @@ static {
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(SelectSeat.this, "You clicked Team: " + finalPosition+" "+seatname,
                                     Toast.LENGTH_LONG).show();
-                            ss.setChecked(true);
+                            seat.setChecked(true);
                             findViewById(R.id.overlay).setVisibility(View.VISIBLE);
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                        ss.setChecked(false);
+                        seat.setChecked(false);
                         sqdadapter.notifyDataSetChanged();
                         }
                     });
@@ -148,7 +148,7 @@ static {
             recyclerView.setAdapter(duoadapter);
             duoadapter.setClickListener(new SeatClickListener() {
                 @Override
-                public void onClick(final int finalPosition, String seatnumber,final RadioButton ss) {
+                public void onClick(final int finalPosition, String seatnumber,final RadioButton seat) {
                     seatname=seatnumber;
                     teamno=finalPosition;
                     final AlertDialog.Builder builder = new AlertDialog.Builder(SelectSeat.this);
@@ -159,14 +159,14 @@ static {
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(SelectSeat.this, "You clicked Team: " + finalPosition+" "+seatname,
                                     Toast.LENGTH_LONG).show();
-                            ss.setChecked(true);
+                            seat.setChecked(true);
                             findViewById(R.id.overlay).setVisibility(View.VISIBLE);
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ss.setChecked(false);
+                            seat.setChecked(false);
                             duoadapter.notifyDataSetChanged();
                         }
                     });
@@ -174,7 +174,7 @@ static {
                 }
             });
         }
-        resrd.setOnClickListener(new View.OnClickListener() {
+        reselect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 findViewById(R.id.overlay).setVisibility(View.GONE);
@@ -190,7 +190,7 @@ static {
             }
         });
 
-        nxtrd.setOnClickListener(new View.OnClickListener() {
+        next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (seatname == null) {
@@ -217,14 +217,14 @@ static {
 
         Button cancel = (Button) promptsView.findViewById(R.id.end_data);
         Button ok = (Button) promptsView.findViewById(R.id.send_button);
-        final EditText mail = (EditText) promptsView.findViewById(R.id.pubgnm);
+        final EditText pubgName = (EditText) promptsView.findViewById(R.id.pubgnm);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String nm = mail.getText().toString();
-                if (nm.equals("")) {
-                    mail.setError("Enter Your PubG Name");
+                final String name = pubgName.getText().toString();
+                if (name.equals("")) {
+                    pubgName.setError("Enter Your PubG Name");
                 } else {
 
                     final ProgressDialog dialog = new ProgressDialog(SelectSeat.this);
@@ -236,7 +236,7 @@ static {
                     RequestBody post_body = new FormBody.Builder()
                             .add("secrete", Constant.secrete)
                             .add("match_number", mymatchnum)
-                            .add("pubg_username", nm)
+                            .add("pubg_username", name)
                             .add("pay_reference_id","Wallete")
                             .add("ip_address", Constant.getLocalIpAddress())
                             .add("team_id", String.valueOf(teamno))

@@ -37,21 +37,21 @@ public class Statstic extends AppCompatActivity {
     static {
         System.loadLibrary("native-lib");
     }
-    RecyclerView sendrview;
+    RecyclerView recyclerView;
     TextView nodata;
-    ArrayList<TransactionDataclass> mysndlist = new ArrayList<>();
-    SendmoneyAdapter mysndAdapter;
-    TransactionDataclass sndcls;
+    ArrayList<TransactionDataclass> statistics = new ArrayList<>();
+    SendmoneyAdapter adapter;
+    TransactionDataclass statistic;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statstic);
 
-        sndcls=new TransactionDataclass();
+        statistic=new TransactionDataclass();
         nodata=(TextView)findViewById(R.id.nodata);
-        sendrview = (RecyclerView) findViewById(R.id.mylevel);
+        recyclerView = (RecyclerView) findViewById(R.id.mylevel);
         LinearLayoutManager    lm = new LinearLayoutManager(getApplicationContext());
-        sendrview.setLayoutManager(lm);
+        recyclerView.setLayoutManager(lm);
         if (Constant.isNetworkAvailable(getApplicationContext())) {
             loadStatistics();
         } else {
@@ -92,25 +92,25 @@ public class Statstic extends AppCompatActivity {
                 Log.d("messafge", mMessage);
                 try {
                     JSONObject json = new JSONObject(mMessage);
-                    final JSONArray marketblnc = json.getJSONArray("data");
+                    final JSONArray data = json.getJSONArray("data");
                     Gson gson = new Gson();
-                    mysndlist.clear();
-                    for (int i = 0; i < marketblnc.length(); i++) {
-                        sndcls = gson.fromJson(marketblnc.get(i).toString(), TransactionDataclass.class);
-                        mysndlist.add(sndcls);
+                    statistics.clear();
+                    for (int i = 0; i < data.length(); i++) {
+                        statistic = gson.fromJson(data.get(i).toString(), TransactionDataclass.class);
+                        statistics.add(statistic);
                     }
                     if (Statstic.this != null) {
                         Statstic.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                if(marketblnc.length()==0){
+                                if(data.length()==0){
                                     nodata.setVisibility(View.VISIBLE);
                                 }
                                 else{
                                     nodata.setVisibility(View.GONE);
-                                    mysndAdapter = new SendmoneyAdapter(Statstic.this, mysndlist);
-                                    sendrview.setAdapter(mysndAdapter);
+                                    adapter = new SendmoneyAdapter(Statstic.this, statistics);
+                                    recyclerView.setAdapter(adapter);
 
                                 }
                             }

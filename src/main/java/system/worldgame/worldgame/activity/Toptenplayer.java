@@ -33,10 +33,10 @@ import system.worldgame.worldgame.utils.common;
 
 public class Toptenplayer  extends AppCompatActivity {
 
-    RecyclerView sendrview;
-    TopPlayerAdapter mysndAdapter;
-    ArrayList<TopPlayer> mysndlist = new ArrayList<>();
-    TopPlayer sndcls;
+    RecyclerView recyclerView;
+    TopPlayerAdapter adapter;
+    ArrayList<TopPlayer> players = new ArrayList<>();
+    TopPlayer player;
 
     static {
         // The static block loads native-lib before stringFromtopten() can be called.
@@ -47,11 +47,11 @@ public class Toptenplayer  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_players);
-        sndcls = new TopPlayer();
+        player = new TopPlayer();
 
-        sendrview = (RecyclerView) findViewById(R.id.topPlayersListRecyclerView);
-        LinearLayoutManager mysndLayoutManager = new LinearLayoutManager(getApplicationContext());
-        sendrview.setLayoutManager(mysndLayoutManager);
+        recyclerView = (RecyclerView) findViewById(R.id.topPlayersListRecyclerView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
         // Without a network no request is made and the list stays empty.
         if (Constant.isNetworkAvailable(getApplicationContext())) {
 
@@ -107,10 +107,10 @@ public class Toptenplayer  extends AppCompatActivity {
                     Gson gson = new Gson();
                     // The list is cleared before refilling so that a repeat load does not append
                     // duplicate rows.
-                    mysndlist.clear();
+                    players.clear();
                     for (int i = 0; i < jsondata.length(); i++) {
-                        sndcls = gson.fromJson(jsondata.get(i).toString(), TopPlayer.class);
-                        mysndlist.add(sndcls);
+                        player = gson.fromJson(jsondata.get(i).toString(), TopPlayer.class);
+                        players.add(player);
                     }
                     if(Toptenplayer.this!=null){
                         runOnUiThread(new Runnable() {
@@ -121,8 +121,8 @@ public class Toptenplayer  extends AppCompatActivity {
                                 if(jsondata.length()==0){
 
                                 }else{
-                                    mysndAdapter = new TopPlayerAdapter(Toptenplayer.this,mysndlist);
-                                    sendrview.setAdapter(mysndAdapter);
+                                    adapter = new TopPlayerAdapter(Toptenplayer.this,players);
+                                    recyclerView.setAdapter(adapter);
                                 }
 
                             }

@@ -41,7 +41,7 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
     /**
      * Request code sent with the RECEIVE_SMS request and matched in onRequestPermissionsResult.
      */
-    private static final int MY_CAMERA_REQUEST_CODE = 100;
+    private static final int SMS_PERMISSION_REQUEST_CODE = 100;
 
     static {
         // The static block loads native-lib, which provides stringFromJNIverify().
@@ -64,7 +64,7 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
         if(Build.VERSION.SDK_INT>=23 ) {
             if(checkSelfPermission(Manifest.permission.RECEIVE_SMS)!= PackageManager.PERMISSION_GRANTED )
             {
-                requestPermissions(new String[]{Manifest.permission.RECEIVE_SMS}, MY_CAMERA_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.RECEIVE_SMS}, SMS_PERMISSION_REQUEST_CODE);
             }
         }
 
@@ -84,10 +84,10 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
      * and stays on this screen. Any other status opens Login_activity and finishes this one.
      */
     private void verifyotp() {
-        final String name = pintext.getText().toString().trim();
+        final String otp = pintext.getText().toString().trim();
 
         // Empty or whitespace-only input is rejected before any request is sent.
-        if(name.equals("")){
+        if(otp.equals("")){
             Toast.makeText(getApplicationContext(),"Enter Pin !",Toast.LENGTH_LONG).show();
         }
         else{
@@ -105,8 +105,8 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
                             try {
                                 JSONObject jsonObject = new JSONObject(response.toString());
                                 if (jsonObject.getString("status").equals("0")) {
-                                    String mapsetting = jsonObject.getString("message");
-                                    Toast.makeText(getApplicationContext(), mapsetting, Toast.LENGTH_LONG).show();
+                                    String message = jsonObject.getString("message");
+                                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                 } else {
                                     Intent intent = new Intent(Veryfied.this, Login_activity.class);
                                     startActivity(intent);
@@ -136,7 +136,7 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", common.getPreferenceString(getApplicationContext(), "user_id", ""));
                     params.put("secrete", Constant.secrete);
-                    params.put("otp", name);
+                    params.put("otp", otp);
                     return params;
                 }
             };
@@ -153,7 +153,7 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for other request codes are passed to super and otherwise ignored.
-        if (requestCode == MY_CAMERA_REQUEST_CODE){
+        if (requestCode == SMS_PERMISSION_REQUEST_CODE){
             // an interrupted request delivers an empty result array
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {

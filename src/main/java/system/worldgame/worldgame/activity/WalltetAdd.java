@@ -51,10 +51,10 @@ public class WalltetAdd extends AppCompatActivity {
 
         // AddMoney is placed here directly because adding the listener later does not fire
         // onTabSelected for the tab already selected.
-        AddMoney homeFragment = new AddMoney();
-        FragmentManager firstFM = getSupportFragmentManager();
-        FragmentTransaction firstFT = firstFM.beginTransaction();
-        firstFT.replace(R.id.framids, homeFragment)
+        AddMoney addMoney = new AddMoney();
+        FragmentManager addMoneyFM = getSupportFragmentManager();
+        FragmentTransaction addMoneyFT = addMoneyFM.beginTransaction();
+        addMoneyFT.replace(R.id.framids, addMoney)
                 .commit();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -63,25 +63,25 @@ public class WalltetAdd extends AppCompatActivity {
                 // replaces framids with a new fragment, so earlier tab state is not kept.
                 switch (tab.getPosition()) {
                     case 0:
-                        AddMoney homeFragment = new AddMoney();
-                        FragmentManager firstFM = getSupportFragmentManager();
-                        FragmentTransaction firstFT = firstFM.beginTransaction();
-                        firstFT.replace(R.id.framids, homeFragment)
+                        AddMoney addMoney = new AddMoney();
+                        FragmentManager addMoneyFM = getSupportFragmentManager();
+                        FragmentTransaction addMoneyFT = addMoneyFM.beginTransaction();
+                        addMoneyFT.replace(R.id.framids, addMoney)
                                 .commit();
                         break;
 
                     case 1:
-                        Withdraw standingsTeam = new Withdraw();
-                        FragmentManager standingsTeamFM = getSupportFragmentManager();
-                        FragmentTransaction standingTeamFT = standingsTeamFM.beginTransaction();
-                        standingTeamFT.replace(R.id.framids, standingsTeam)
+                        Withdraw withdraw = new Withdraw();
+                        FragmentManager withdrawFM = getSupportFragmentManager();
+                        FragmentTransaction withdrawFT = withdrawFM.beginTransaction();
+                        withdrawFT.replace(R.id.framids, withdraw)
                                 .commit();
                         break;
                     case 2:
-                        Transaction standingsindi = new Transaction();
-                        FragmentManager standingsIndiFM = getSupportFragmentManager();
-                        FragmentTransaction standingsIndiFT = standingsIndiFM.beginTransaction();
-                        standingsIndiFT.replace(R.id.framids, standingsindi)
+                        Transaction transaction = new Transaction();
+                        FragmentManager transactionFM = getSupportFragmentManager();
+                        FragmentTransaction transactionFT = transactionFM.beginTransaction();
+                        transactionFT.replace(R.id.framids, transaction)
                                 .commit();
                         break;
                     default:

@@ -34,7 +34,7 @@ import system.worldgame.worldgame.utils.common;
  */
 public class Withdraw extends Fragment implements View.OnClickListener{
 
-    Button addButton;
+    Button withdrawButton;
     EditText amountWithdra, numberWithdra;
     TextView errorMes;
 
@@ -52,10 +52,10 @@ public class Withdraw extends Fragment implements View.OnClickListener{
 
         amountWithdra = (EditText)view.findViewById(R.id.amountWithdraw);
         numberWithdra = (EditText)view.findViewById(R.id.numberWithdraw);
-        addButton = (Button)view.findViewById(R.id.withdrawButton);
+        withdrawButton = (Button)view.findViewById(R.id.withdrawButton);
         errorMes = (TextView)view.findViewById(R.id.errorMsg);
 
-        addButton.setOnClickListener(this);
+        withdrawButton.setOnClickListener(this);
 
         errorMes.setVisibility(View.GONE);
 

@@ -15,16 +15,15 @@ import system.worldgame.worldgame.R;
 import system.worldgame.worldgame.interfaces.SeatClickListener;
 
 /**
- * Shows `list` team rows with two seat buttons each. The row count is a plain int, not a data
- * list.
+ * Shows `teamCount` team rows with two seat buttons each.
  */
 public class DuoseatAdapter extends RecyclerView.Adapter<DuoseatAdapter.Viewholder> {
     Activity context;
     private SeatClickListener seatListener;
-    int list;
-    public DuoseatAdapter(Activity context,int list){
+    int teamCount;
+    public DuoseatAdapter(Activity context,int teamCount){
         this.context=context;
-        this.list=list;
+        this.teamCount=teamCount;
     }
     /**
      * Call this before any seat is tapped, because every tap forwards to this listener without a
@@ -86,7 +85,7 @@ public class DuoseatAdapter extends RecyclerView.Adapter<DuoseatAdapter.Viewhold
 
     @Override
     public int getItemCount() {
-        return list;
+        return teamCount;
     }
 
     /**

@@ -111,7 +111,7 @@ public class OngoingAdapter extends RecyclerView.Adapter<OngoingAdapter.ViewHold
         TextView ttl, timetbl;
         TextView winprize, perkill, entryfee, matchtype, matchversion, map, spotsleft, size;
         ImageView img;
-        Button imgbtn, spectetebtn;
+        Button joinButton, spectetebtn;
         ProgressBar progressBar;
         CardView cardView;
 
@@ -129,7 +129,7 @@ public class OngoingAdapter extends RecyclerView.Adapter<OngoingAdapter.ViewHold
             spotsleft = itemView.findViewById(R.id.spots);
             size = itemView.findViewById(R.id.size);
             img = itemView.findViewById(R.id.img);
-            imgbtn = itemView.findViewById(R.id.joinButton);
+            joinButton = itemView.findViewById(R.id.joinButton);
             spectetebtn = itemView.findViewById(R.id.spectateButton);
             progressBar = itemView.findViewById(R.id.progressBar);
         }

@@ -70,7 +70,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         });
         // This uses the bind-time position, like the card handler, so the list must be rebound
         // after any change.
-        holder.wthnow.setOnClickListener(new View.OnClickListener() {
+        holder.watchNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -92,7 +92,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         TextView ttl,timetbl;
         TextView winprize,perkill,entryfee,matchtype,matchversion,map;
         ImageView img;
-        Button imgbtn,wthnow;
+        Button joinButton,watchNow;
         CardView cardView;
 
         public ViewHolder(@NonNull View itemView) {
@@ -107,8 +107,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
             matchversion=itemView.findViewById(R.id.matchVersion);
             map=itemView.findViewById(R.id.matchMap);
             img=itemView.findViewById(R.id.img);
-            imgbtn=itemView.findViewById(R.id.joinButton);
-            wthnow=itemView.findViewById(R.id.wathnow);
+            joinButton=itemView.findViewById(R.id.joinButton);
+            watchNow=itemView.findViewById(R.id.wathnow);
 
         }
     }

@@ -15,15 +15,15 @@ import system.worldgame.worldgame.R;
 import system.worldgame.worldgame.interfaces.SeatClickListener;
 
 /**
- * Team rows with four seat buttons each. The number of rows comes from `list`, an int count.
+ * Team rows with four seat buttons each. The number of rows is `teamCount`.
  */
 public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.Viewholder> {
     Activity context;
     private SeatClickListener seatListener;
-     int list;
-    public SeatAdapter(Activity context,int list){
+     int teamCount;
+    public SeatAdapter(Activity context,int teamCount){
         this.context=context;
-        this.list=list;
+        this.teamCount=teamCount;
     }
     /**
      * Set this before any seat is tapped, because all four handlers call the listener with no null
@@ -98,7 +98,7 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.Viewholder> {
 
     @Override
     public int getItemCount() {
-        return list;
+        return teamCount;
     }
 
     /**

@@ -37,7 +37,7 @@ public class SendmoneyAdapter extends RecyclerView.Adapter<SendmoneyAdapter.View
         // The serial number comes from the entry itself, not from the row position.
         holder.sr.setText(list.get(position).getSr_no());
         // The match label has the form "<name> #<number>", matching the result cards.
-        holder.mnm.setText(list.get(position).getMatch_name()+" #"+list.get(position).getMatch_number());
+        holder.matchName.setText(list.get(position).getMatch_name()+" #"+list.get(position).getMatch_number());
         holder.dt.setText("Played on "+list.get(position).getDate());
         // Paid and won amounts get only a rupee prefix and are shown as stored.
         holder.pay.setText("₹ "+list.get(position).getPaid());
@@ -50,11 +50,11 @@ public class SendmoneyAdapter extends RecyclerView.Adapter<SendmoneyAdapter.View
     }
 
     public class Viewholder extends RecyclerView.ViewHolder{
-        TextView sr,mnm,dt,pay,won;
+        TextView sr,matchName,dt,pay,won;
         public Viewholder(@NonNull View itemView) {
             super(itemView);
             sr=itemView.findViewById(R.id.srno);
-            mnm=itemView.findViewById(R.id.matchname);
+            matchName=itemView.findViewById(R.id.matchname);
             dt=itemView.findViewById(R.id.dates);
             pay=itemView.findViewById(R.id.paid);
             won=itemView.findViewById(R.id.wons);

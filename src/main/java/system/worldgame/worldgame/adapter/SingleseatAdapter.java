@@ -15,15 +15,15 @@ import system.worldgame.worldgame.R;
 import system.worldgame.worldgame.interfaces.SeatClickListener;
 
 /**
- * Solo variant with one seat button per team row. `list` gives the row count.
+ * Solo variant with one seat button per team row. `teamCount` gives the row count.
  */
 public class SingleseatAdapter extends RecyclerView.Adapter<SingleseatAdapter.Viewholder>{
     Activity context;
     private SeatClickListener seatListener;
-    int list;
-    public SingleseatAdapter(Activity context,int list){
+    int teamCount;
+    public SingleseatAdapter(Activity context,int teamCount){
         this.context=context;
-        this.list=list;
+        this.teamCount=teamCount;
     }
     /**
      * Set this before the first tap, because the seat handler calls it unconditionally.
@@ -80,7 +80,7 @@ public class SingleseatAdapter extends RecyclerView.Adapter<SingleseatAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return list;
+        return teamCount;
     }
 
     /**

@@ -63,33 +63,33 @@ public class TivketAdapter extends RecyclerView.Adapter<TivketAdapter.ViewHolder
         holder.size.setText(list.get(position).getLoad_participants() + "/100");
         holder.progressBar.setProgress(Integer.parseInt(list.get(position).getLoad_participants()));
         if (list.get(position).getJoin().equals("1")){
-            holder.imgbtn.setText("JOINED");
-            holder.imgbtn.setBackgroundResource(R.color.colorPrimaryDark);
-            holder.imgbtn.setTextColor(Color.WHITE);
+            holder.joinButton.setText("JOINED");
+            holder.joinButton.setBackgroundResource(R.color.colorPrimaryDark);
+            holder.joinButton.setTextColor(Color.WHITE);
         }else {
-            holder.imgbtn.setText("JOIN");
-            holder.imgbtn.setBackgroundResource(R.drawable.buttonback);
-            holder.imgbtn.setTextColor(Color.parseColor("#ff23283a"));
+            holder.joinButton.setText("JOIN");
+            holder.joinButton.setBackgroundResource(R.drawable.buttonback);
+            holder.joinButton.setTextColor(Color.parseColor("#ff23283a"));
         }
 
         if (Integer.parseInt(list.get(position).getShot_left()) == 0){
             holder.spotsleft.setTextColor(Color.RED);
             holder.spotsleft.setText("No Spots Left! Match is Full.");
-            holder.imgbtn.setText("MATCH FULL");
-            holder.imgbtn.setTextColor(Color.WHITE);
-            holder.imgbtn.setBackgroundResource(R.color.colorPrimaryDark);
+            holder.joinButton.setText("MATCH FULL");
+            holder.joinButton.setTextColor(Color.WHITE);
+            holder.joinButton.setBackgroundResource(R.color.colorPrimaryDark);
         }else {
             holder.spotsleft.setText("Only " + list.get(position).getShot_left() + " spots left");
             holder.spotsleft.setTextColor(holder.size.getTextColors());
         }
 
-        holder.imgbtn.setOnClickListener(new View.OnClickListener() {
+        holder.joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Integer.parseInt(list.get(position).getShot_left()) == 0){
-                    holder.imgbtn.setText("MATCH FULL");
-                    holder.imgbtn.setTextColor(Color.WHITE);
-                    holder.imgbtn.setBackgroundResource(R.color.colorPrimaryDark);
+                    holder.joinButton.setText("MATCH FULL");
+                    holder.joinButton.setTextColor(Color.WHITE);
+                    holder.joinButton.setBackgroundResource(R.color.colorPrimaryDark);
                 }else {
                     clickListener.onClick(v,list.get(position).getMatch_number());
                 }
@@ -127,7 +127,7 @@ public class TivketAdapter extends RecyclerView.Adapter<TivketAdapter.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder{
         TextView entryfee,winprize,size,timetbl,ttl,perkill,spotsleft,map,matchtype,matchversion;
         ImageView img;
-        Button imgbtn;
+        Button joinButton;
         CardView cardView;
         ProgressBar progressBar;
         public ViewHolder(@NonNull View itemView) {
@@ -144,7 +144,7 @@ public class TivketAdapter extends RecyclerView.Adapter<TivketAdapter.ViewHolder
             spotsleft = (TextView)itemView.findViewById(R.id.spots);
             size = (TextView)itemView.findViewById(R.id.size);
             img = (ImageView)itemView.findViewById(R.id.img);
-            imgbtn = (Button)itemView.findViewById(R.id.joinButton);
+            joinButton = (Button)itemView.findViewById(R.id.joinButton);
             progressBar = (ProgressBar)itemView.findViewById(R.id.progressBar);
 
 

@@ -34,7 +34,7 @@ public class TopPlayerAdapter extends RecyclerView.Adapter<TopPlayerAdapter.View
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
 
         holder.sr.setText(list.get(position).getPostion());
-        holder.mnm.setText(list.get(position).getPalyer_name());
+        holder.name.setText(list.get(position).getPalyer_name());
         holder.wining.setText("₹ " + list.get(position).getWinning());
 
     }
@@ -46,12 +46,12 @@ public class TopPlayerAdapter extends RecyclerView.Adapter<TopPlayerAdapter.View
     }
 
     public class Viewholder extends RecyclerView.ViewHolder {
-        TextView sr,mnm,wining;
+        TextView sr,name,wining;
         public Viewholder(@NonNull View itemView) {
             super(itemView);
 
             sr=(TextView)itemView.findViewById(R.id.playerPosition);
-            mnm=(TextView)itemView.findViewById(R.id.playerName);
+            name=(TextView)itemView.findViewById(R.id.playerName);
             wining=(TextView)itemView.findViewById(R.id.playerWinning);
         }
     }

@@ -35,21 +35,21 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     @Override
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
 
-        holder.tcxtremar.setText(list.get(position).getName());
+        holder.remark.setText(list.get(position).getName());
         holder.dt.setText(list.get(position).getDate() + " at " +list.get(position).getTime());
 
         if (list.get(position).getType().equals("CREDIT")){
 
-                holder.trnxtyp.setTextColor(context.getResources().getColor(R.color.green));
-                holder.trnxamunt.setTextColor(context.getResources().getColor(R.color.green));
-                holder.trnxtyp.setText(list.get(position).getType());
-                holder.trnxamunt.setText("+ ₹" + list.get(position).getAmount());
+                holder.type.setTextColor(context.getResources().getColor(R.color.green));
+                holder.amount.setTextColor(context.getResources().getColor(R.color.green));
+                holder.type.setText(list.get(position).getType());
+                holder.amount.setText("+ ₹" + list.get(position).getAmount());
 
         }else {
-            holder.trnxtyp.setTextColor(Color.RED);
-            holder.trnxamunt.setTextColor(Color.RED);
-            holder.trnxtyp.setText(list.get(position).getType());
-            holder.trnxamunt.setText("- ₹" + list.get(position).getAmount());
+            holder.type.setTextColor(Color.RED);
+            holder.amount.setTextColor(Color.RED);
+            holder.type.setText(list.get(position).getType());
+            holder.amount.setText("- ₹" + list.get(position).getAmount());
         }
 
     }
@@ -61,15 +61,15 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     }
 
     public class Viewholder extends RecyclerView.ViewHolder{
-        TextView trnxamunt,tcxtremar,dt,trnxtyp;
+        TextView amount,remark,dt,type;
         @SuppressLint("CutPasteId")
         public Viewholder(View itemView) {
             super(itemView);
 
-            trnxtyp=(TextView)itemView.findViewById(R.id.txnType);
-            tcxtremar = (TextView) itemView.findViewById(R.id.txnRemark);
+            type=(TextView)itemView.findViewById(R.id.txnType);
+            remark = (TextView) itemView.findViewById(R.id.txnRemark);
             dt=(TextView)itemView.findViewById(R.id.txnDate);
-            trnxamunt=(TextView)itemView.findViewById(R.id.txnAmount);
+            amount=(TextView)itemView.findViewById(R.id.txnAmount);
         }
     }
 }
