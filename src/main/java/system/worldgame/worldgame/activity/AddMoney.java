@@ -132,7 +132,7 @@ public class AddMoney extends Fragment implements View.OnClickListener {
                             try {
                                 // OkHttp lets a response body be read only once, so it is read
                                 // into a single string here and parsed.
-                                JSONObject jsonObject = new JSONObject(String.valueOf(response.body().string()));
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 // Both branches show the server's message in the error view. The
                                 // status only changes the log tag.
                                 if (jsonObject.getString("status").equals("1")){
@@ -196,7 +196,7 @@ public class AddMoney extends Fragment implements View.OnClickListener {
                         dialog.dismiss();
                         try {
 
-                            JSONObject jsonObject = new JSONObject(String.valueOf(response.body().string()));
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getString("status").equals("1")){
 
                                  balance = jsonObject.getString("balance");

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -141,7 +140,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
 
                         // string() consumes the response body, so it can be read only once. That
                         // single read happens here.
-                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body().string()));
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // Any status other than "0" or "2" counts as success.
                         if (jsonObject.getString("status").equals("0")) {
                             Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
@@ -193,12 +192,12 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
 // custom dialog
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.dialog, null);
-        final android.support.v7.app.AlertDialog OptionDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+        final AlertDialog forgotDialog = new AlertDialog.Builder(this).create();
         // With both flags false, neither an outside touch nor Back closes the dialog. Only the
         // end_data button does.
-        OptionDialog.setCanceledOnTouchOutside(false);
-        OptionDialog.setCancelable(false);
-        OptionDialog.getWindow()
+        forgotDialog.setCanceledOnTouchOutside(false);
+        forgotDialog.setCancelable(false);
+        forgotDialog.getWindow()
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
         final Button end_data = (Button) view.findViewById(R.id.end_data);
@@ -230,7 +229,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                             pDialog.dismiss();
                             try {
 
-                                JSONObject jsonObject = new JSONObject(String.valueOf(response.body().string()));
+                                JSONObject jsonObject = new JSONObject(response.body().string());
 
                                 try {
                                     if (jsonObject.getString("status").equals("0")) {
@@ -239,7 +238,7 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                                         // This overwrites any user_id stored by an earlier login.
                                         // showOtpDialog sends exactly this value with the OTP.
                                         common.setPreferenceString(getApplicationContext(), "user_id", jsonObject.getString("user_id"));
-                                        showOtpDialog(OptionDialog);
+                                        showOtpDialog(forgotDialog);
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Please contect world Game", Toast.LENGTH_LONG).show();
                                     }
@@ -266,14 +265,14 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
         end_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OptionDialog.dismiss();
+                forgotDialog.dismiss();
 
             }
         });
         // The view is attached only after its listeners are wired, and it must be set before
         // show() so the dialog displays it.
-        OptionDialog.setView(view);
-        OptionDialog.show();
+        forgotDialog.setView(view);
+        forgotDialog.show();
 
 
         // Reads the visible display frame; the result is not used
@@ -286,14 +285,14 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
      * Step 2 cancels the previous dialog first, so only one of the chained dialogs is on screen at
      * a time.
      */
-    private void showOtpDialog(android.support.v7.app.AlertDialog Previousdialog) {
-        Previousdialog.cancel();
+    private void showOtpDialog(AlertDialog previousDialog) {
+        previousDialog.cancel();
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.otpdilog, null);
-        final android.support.v7.app.AlertDialog OptionDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
-        OptionDialog.setCanceledOnTouchOutside(false);
-        OptionDialog.setCancelable(false);
-        OptionDialog.getWindow()
+        final AlertDialog otpDialog = new AlertDialog.Builder(this).create();
+        otpDialog.setCanceledOnTouchOutside(false);
+        otpDialog.setCancelable(false);
+        otpDialog.getWindow()
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
         final Button end_data = (Button) view.findViewById(R.id.end_data);
@@ -316,7 +315,6 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
                     pDialog.setTitle("Loading");
                     pDialog.setMessage("Please Wait...");
                     pDialog.show();
-                    OkHttpClient client = new OkHttpClient();
                     Log.d("user_ids", common.getPreferenceString(getApplicationContext(), "user_id", ""));
                     // user_id is read from preferences at click time, so it is the one saved by
                     // showForgotPasswordDialog. If the key is absent, "" is sent.
@@ -331,14 +329,14 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
 
                             try {
 
-                                JSONObject jsonObject = new JSONObject(String.valueOf(response.body().string()));
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 try {
                                     // Only "1" advances to the success dialog. Every other status
                                     // shows the server message and leaves this dialog open for
                                     // another attempt.
                                     if (jsonObject.getString("status").equals("1")) {
                                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
-                                        showSuccessDialog(OptionDialog);
+                                        showSuccessDialog(otpDialog);
 
                                     } else if (jsonObject.getString("status").equals("0")) {
                                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
@@ -367,12 +365,12 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
         end_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OptionDialog.dismiss();
+                otpDialog.dismiss();
 
             }
         });
-        OptionDialog.setView(view);
-        OptionDialog.show();
+        otpDialog.setView(view);
+        otpDialog.show();
 
 
         // Reads the visible display frame; the result is not used
@@ -385,25 +383,25 @@ public class Login_activity extends AppCompatActivity implements View.OnClickLis
      * Step 3 replaces the OTP dialog with a confirmation. Its only button closes it and leaves the
      * user on the login screen.
      */
-    private void showSuccessDialog(android.support.v7.app.AlertDialog Previousdialog) {
-        Previousdialog.cancel();
+    private void showSuccessDialog(AlertDialog previousDialog) {
+        previousDialog.cancel();
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.successdilog, null);
-        final android.support.v7.app.AlertDialog OptionDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
-        OptionDialog.setCanceledOnTouchOutside(false);
-        OptionDialog.setCancelable(false);
-        OptionDialog.getWindow()
+        final AlertDialog successDialog = new AlertDialog.Builder(this).create();
+        successDialog.setCanceledOnTouchOutside(false);
+        successDialog.setCancelable(false);
+        successDialog.getWindow()
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
         final Button otp_success_button = (Button) view.findViewById(R.id.otp_success_button);
         otp_success_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OptionDialog.cancel();
+                successDialog.cancel();
             }
         });
-        OptionDialog.setView(view);
-        OptionDialog.show();
+        successDialog.setView(view);
+        successDialog.show();
 
 
         // Reads the visible display frame; the result is not used

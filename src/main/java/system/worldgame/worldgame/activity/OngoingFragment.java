@@ -45,11 +45,11 @@ public class OngoingFragment extends Fragment {
     TextView txtview;
     TickertData tickertData;
     String ids;
-    com.facebook.shimmer.ShimmerFrameLayout mShimmerViewContainer;
+    ShimmerFrameLayout mShimmerViewContainer;
     LinearLayout upcomingLinearLayout,participatedLinearLayout;
     public Context activity;
     Button retry;
-    int MULTIPLE_PERMISSIONS = 1;
+    final int MULTIPLE_PERMISSIONS = 1;
     String[] permissions = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_SMS,
@@ -184,7 +184,7 @@ public class OngoingFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0) {
                     int PermissionReadPhoneState = grantResults[0];
                     boolean PermissionGranted = PermissionReadPhoneState == PackageManager.PERMISSION_GRANTED;

@@ -133,7 +133,7 @@ public class Registraition extends AppCompatActivity implements View.OnClickList
 
             final Request request = new Request.Builder()
                     .post(post_body)
-                    .url((stringFrompregistraition()))
+                    .url(stringFrompregistraition())
                     .build();
 
             client.newCall(request).enqueue(new Callback() {

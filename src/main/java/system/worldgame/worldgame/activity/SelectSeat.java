@@ -209,10 +209,10 @@ static {
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.dialoggetusrname, null);
 
-        final android.support.v7.app.AlertDialog OptionDialog = new android.support.v7.app.AlertDialog.Builder(SelectSeat.this)
+        final android.support.v7.app.AlertDialog joinDialog = new android.support.v7.app.AlertDialog.Builder(SelectSeat.this)
                 .create();
 
-        OptionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        joinDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
         Button cancel = (Button) promptsView.findViewById(R.id.end_data);
@@ -240,7 +240,7 @@ static {
                             .add("pay_reference_id","Wallete")
                             .add("ip_address", Constant.getLocalIpAddress())
                             .add("team_id", String.valueOf(teamno))
-                            .add("seat_id", (seatname))
+                            .add("seat_id", seatname)
                             .add("type", type)
                             .add("user_id", common.getPreferenceString(getApplicationContext(), "user_id", ""))
                             .add("username", common.getPreferenceString(getApplicationContext(), "username", ""))
@@ -248,7 +248,7 @@ static {
 
                     final Request request = new Request.Builder()
                             .post(post_body)
-                            .url((stringSeatfixedAPI()))
+                            .url(stringSeatfixedAPI())
                             .build();
 
                     client.newCall(request).enqueue(new Callback() {
@@ -293,11 +293,11 @@ static {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OptionDialog.dismiss();
+                joinDialog.dismiss();
             }
         });
-        OptionDialog.setView(promptsView);
-        OptionDialog.show();
+        joinDialog.setView(promptsView);
+        joinDialog.show();
         Rect displayRectangle = new Rect();
         Window window = SelectSeat.this.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);

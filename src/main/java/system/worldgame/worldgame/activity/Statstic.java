@@ -72,11 +72,11 @@ public class Statstic extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody post_body = new FormBody.Builder()
                 .add("user_id",common.getPreferenceString(getApplicationContext(), "user_id", ""))
-                .add("secrete","YOUR_API_SECRET")
+                .add("secrete",Constant.secrete)
                 .build();
         final Request request = new Request.Builder()
                 .post(post_body)
-                .url((stringFromstatic()))
+                .url(stringFromstatic())
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -101,9 +101,9 @@ public class Veryfied extends AppCompatActivity  implements View.OnClickListener
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            Log.d("setting",response.toString());
+                            Log.d("setting",response);
                             try {
-                                JSONObject jsonObject = new JSONObject(response.toString());
+                                JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getString("status").equals("0")) {
                                     String message = jsonObject.getString("message");
                                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();

@@ -107,7 +107,7 @@ public class WalltetAdd extends AppCompatActivity {
     public void onBackPressed(){
         super.onBackPressed();
         startActivity(new Intent(WalltetAdd.this,
-                system.worldgame.worldgame.activity.MainActivity.class));
+                MainActivity.class));
         finish();
         overridePendingTransition( R.anim.slide_in_right, R.anim.slide_out_right );
     }

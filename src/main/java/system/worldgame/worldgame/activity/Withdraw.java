@@ -125,16 +125,16 @@ public class Withdraw extends Fragment implements View.OnClickListener{
 
                                                 try {
                                                     JSONObject jsonresult = new JSONObject(mMessage);
-                                                    String string;
+                                                    String message;
                                                     // Success and failure both show the server's
                                                     // "message" text.
                                                     if (jsonresult.getString("status").equals("1")) {
-                                                        string = jsonresult.getString("message");
-                                                        errorMes.setText(string);
+                                                        message = jsonresult.getString("message");
+                                                        errorMes.setText(message);
                                                         errorMes.setVisibility(View.VISIBLE);
                                                     } else {
-                                                        string = jsonresult.getString("message");
-                                                        errorMes.setText(string);
+                                                        message = jsonresult.getString("message");
+                                                        errorMes.setText(message);
                                                         errorMes.setVisibility(View.VISIBLE);
                                                     }
                                                 } catch (JSONException e) {

@@ -43,7 +43,7 @@ public class DuoseatAdapter extends RecyclerView.Adapter<DuoseatAdapter.Viewhold
         // Team numbers are 1-based. The row at position 0 is labelled "Team :1" and reports team 1
         // to the listener.
         final int finalPosition = position+1;
-        holder.textteam1.setText(String.valueOf("Team :"+finalPosition));
+        holder.textteam1.setText("Team :"+finalPosition);
         holder.s1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

@@ -53,7 +53,6 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         holder.matchtype.setText(list.get(position).getType());
         holder.matchversion.setText(list.get(position).getVersion());
         holder.map.setText(list.get(position).getMap());
-        holder.map.setText(list.get(position).getMap());
         Log.d("helloresult",list.get(position).getMatch_number());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {

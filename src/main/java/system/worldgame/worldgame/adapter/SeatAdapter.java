@@ -42,7 +42,7 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.Viewholder> {
     public void onBindViewHolder(final Viewholder holder, int position) {
         // Team numbers are 1-based. Position 4 is labelled "Team :5" and reports team 5.
         final int finalPosition = position+1;
-        holder.textteam1.setText(String.valueOf("Team :"+finalPosition));
+        holder.textteam1.setText("Team :"+finalPosition);
         holder.s1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

@@ -44,7 +44,7 @@ public class SingleseatAdapter extends RecyclerView.Adapter<SingleseatAdapter.Vi
         // Team numbers are 1-based. Position 0 becomes team 1 both in the label and in the
         // callback.
         final int finalPosition1 = position+1;
-        holder.textteam1.setText(String.valueOf("Team :"+finalPosition1));
+        holder.textteam1.setText("Team :"+finalPosition1);
         holder.s1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
