@@ -83,18 +83,18 @@ public class AddMoney extends Fragment implements View.OnClickListener {
             boolean network = Constant.isNetworkAvailable(getContext());
             if (network == true){
                 errorMes.setVisibility(View.GONE);
-                String addmomey = addamount.getText().toString();
-                String transactionaddmomey = transid.getText().toString();
+                String amount = addamount.getText().toString();
+                String transactionId = transid.getText().toString();
                 // Checks run in order: no whole amount, amount under 20, empty transaction ID.
                 // Only the first failing check is shown.
-                if (!addmomey.matches("\\d{1,9}")){
+                if (!amount.matches("\\d{1,9}")){
                     errorMes.setText("Please Enter Amount!");
                     errorMes.setVisibility(View.VISIBLE);
-                }else if (Integer.parseInt(addmomey) < 20) {
+                }else if (Integer.parseInt(amount) < 20) {
                     errorMes.setText("Amount Should be gratore 20Rupee ");
                     errorMes.setVisibility(View.VISIBLE);
 
-                }else if (transactionaddmomey.equals("")){
+                }else if (transactionId.equals("")){
                     errorMes.setText("Please Enter Wallet Transaction ID");
                     errorMes.setVisibility(View.VISIBLE);
                 }else {
@@ -113,11 +113,11 @@ public class AddMoney extends Fragment implements View.OnClickListener {
                     // "deposit".
                     RetrofitXClient.getInstance()
                             .getApi().addmoneytowallete(Constant.secrete,
-                                    transactionaddmomey,
+                                    transactionId,
                                     Constant.getLocalIpAddress(),
                                     common.getPreferenceString(getContext(),"username",""),
                                     common.getPreferenceString(getContext(),"user_id",""),
-                                    addmomey,
+                                    amount,
                                     "deposit"
                             ).enqueue(new Callback<ResponseBody>() {
                         @Override

@@ -36,10 +36,10 @@ RecyclerView recyclerView;
  MatchdetailsAdapter adapter;
  TextView aboutttl,typ,mtchversion,matchmap,matchcost,matchentryfee,matchdatetime,matchwinprise,matchkillprzs,
  roompass,loadpart;
- String matchid=null,entryfee,matchsedual,wnprz,kilprz,type,map,version,mymatchnum;
+ String matchid=null,entryfee,matchsedual,winPrize,killPrize,type,map,version,mymatchnum;
  MatchdetailsDataclass details;
      Button retry;
-     LinearLayout ttl_swhd;
+     LinearLayout participantsHeader;
 
 
      @Override
@@ -60,7 +60,7 @@ RecyclerView recyclerView;
          // is sent.
          Bundle bundle=getIntent().getExtras();
          loadpart=(TextView)findViewById(R.id.participet);
-         ttl_swhd=(LinearLayout)findViewById(R.id.showhide);
+         participantsHeader=(LinearLayout)findViewById(R.id.showhide);
          details=new MatchdetailsDataclass();
          roompass=(TextView)findViewById(R.id.roomidpass);
          aboutttl=(TextView)findViewById(R.id.titleabout);
@@ -94,12 +94,12 @@ RecyclerView recyclerView;
              matchentryfee.setText("Entry Fee: " + entryfee);
              matchsedual = bundle.getString("matchsedual");
              matchdatetime.setText("Match Schedule: " + matchsedual);
-             wnprz = bundle.getString("winprise");
-             matchwinprise.setText("Winnign Prize: " + wnprz);
-             kilprz = bundle.getString("killprise");
-             matchkillprzs.setText("Per Kill: " + kilprz);
+             winPrize = bundle.getString("winprise");
+             matchwinprise.setText("Winnign Prize: " + winPrize);
+             killPrize = bundle.getString("killprise");
+             matchkillprzs.setText("Per Kill: " + killPrize);
              loadpart.setText("Participants");
-             ttl_swhd.setVisibility(View.VISIBLE);
+             participantsHeader.setVisibility(View.VISIBLE);
              // enqueue is asynchronous, so the layout manager set below is in place before the
              // callback attaches an adapter.
              loadMatchDetails(mymatchnum);
